@@ -1,0 +1,9 @@
+// Stand-in for the Facebook ads SDK: it never loads an ad and calls no listener.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void d(Ad ad);
+
+    void e(Ad ad);
+}
