@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.valsania.govinda.dabbu_uncle.config.UrlReplacements;
 import com.valsania.govinda.dabbu_uncle.models.Post;
-import com.valsania.govinda.dabbu_uncle.utils.ImageLoader;
 import com.valsania.govinda.dabbu_uncle.utils.PostNavigator;
 
 public class PostActivity extends AppCompatActivity {
@@ -52,7 +52,7 @@ public class PostActivity extends AppCompatActivity {
             for (int i = 0; i < UrlReplacements.ORIGINALS.length; i++) {
                 imageUrl = imageUrl.replace(UrlReplacements.ORIGINALS[i], UrlReplacements.REPLACEMENTS[i]);
             }
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(imageUrl)
                     .placeholder(R.drawable.no_image_thumbnail)
                     .centerCrop()

@@ -21,14 +21,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.valsania.govinda.dabbu_uncle.adapters.MyGridLayoutManager;
 import com.valsania.govinda.dabbu_uncle.config.UrlReplacements;
 import com.valsania.govinda.dabbu_uncle.database.PostDatabase;
 import com.valsania.govinda.dabbu_uncle.models.PostDetails;
 import com.valsania.govinda.dabbu_uncle.models.Post;
-import com.valsania.govinda.dabbu_uncle.utils.ImageLoader;
-import com.valsania.govinda.dabbu_uncle.utils.ImageRequest;
-import com.valsania.govinda.dabbu_uncle.utils.ImageRequestBuilder;
 import com.valsania.govinda.dabbu_uncle.utils.PostNavigator;
 
 import java.util.ArrayList;
@@ -270,8 +270,8 @@ public class SearchActivity extends AppCompatActivity {
 
                     final PostDetails postDetails = database.getPostDetails(currentPost.getDetailsId());
 
-                    ImageRequestBuilder imageRequestBuilder;
-                    ImageRequest imageRequest;
+                    RequestManager requestManager;
+                    DrawableRequestBuilder<String> imageRequest;
                     String imageUrl;
 
                     if (currentPost.getImage() != null && !currentPost.getImage().equals("")) {
@@ -284,14 +284,14 @@ public class SearchActivity extends AppCompatActivity {
                             for (int i = 0; i < UrlReplacements.ORIGINALS.length; i++) {
                                 imageUrl = imageUrl.replace(UrlReplacements.ORIGINALS[i], UrlReplacements.REPLACEMENTS[i]);
                             }
-                            imageRequestBuilder = ImageLoader.with(SearchActivity.this);
+                            requestManager = Glide.with(SearchActivity.this);
 
                         } else {
-                            imageRequestBuilder = ImageLoader.with(SearchActivity.this);
+                            requestManager = Glide.with(SearchActivity.this);
                             imageUrl = "file:///android_asset/images/" + currentPost.getImage();
                         }
 
-                        imageRequest = imageRequestBuilder
+                        imageRequest = requestManager
                                 .load(imageUrl)
                                 .placeholder(R.drawable.no_image_thumbnail);
 
@@ -304,7 +304,7 @@ public class SearchActivity extends AppCompatActivity {
 
                         holder.postImage.setVisibility(View.VISIBLE);
 
-                        imageRequest = ImageLoader.with(SearchActivity.this)
+                        imageRequest = Glide.with(SearchActivity.this)
                                 .load("" + currentPost.getVideo() + "/maxresdefault.jpg")
                                 .placeholder(R.drawable.no_image_thumbnail);
 
@@ -323,14 +323,14 @@ public class SearchActivity extends AppCompatActivity {
                             for (int i = 0; i < UrlReplacements.ORIGINALS.length; i++) {
                                 imageUrl = imageUrl.replace(UrlReplacements.ORIGINALS[i], UrlReplacements.REPLACEMENTS[i]);
                             }
-                            imageRequestBuilder = ImageLoader.with(SearchActivity.this);
+                            requestManager = Glide.with(SearchActivity.this);
 
                         } else {
-                            imageRequestBuilder = ImageLoader.with(SearchActivity.this);
+                            requestManager = Glide.with(SearchActivity.this);
                             imageUrl = "file:///android_asset/images/" + postDetails.getImage();
                         }
 
-                        imageRequest = imageRequestBuilder
+                        imageRequest = requestManager
                                 .load(imageUrl)
                                 .placeholder(R.drawable.no_image_thumbnail);
 
