@@ -3,7 +3,7 @@ package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
 
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity
 
     private void setupFacebookBanner() {
 
-        facebookBanner = new AdView(this, "", AdSize.c);
+        facebookBanner = new AdView(this, "", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBanner);
 
         facebookBanner.setAdListener(new AdListener() {
@@ -58,55 +58,55 @@ public class SplashActivity extends AppCompatActivity
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 adContainer.setVisibility(View.VISIBLE);
             }
         });
 
-        facebookBanner.a();
+        facebookBanner.loadAd();
     }
 
     private void setupAdMobBanner() {
 
         adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdUnitId("");
-        adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
         adContainer.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
 
         adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
@@ -151,16 +151,16 @@ public class SplashActivity extends AppCompatActivity
                 if (preferences.getLaunchCount() % 2 == 0) {
 
                     if (facebookInterstitial != null) {
-                        if (facebookInterstitial.c()) {
-                            facebookInterstitial.d();
+                        if (facebookInterstitial.isAdLoaded()) {
+                            facebookInterstitial.show();
                         }
                     }
 
                 } else {
 
                     if (interstitialAd != null) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 }
@@ -239,27 +239,27 @@ public class SplashActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void e(Ad ad) {
+                    public void onInterstitialDismissed(Ad ad) {
                     }
 
                     @Override
-                    public void d(Ad ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
 
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                     }
                 });
 
-                facebookInterstitial.a();
+                facebookInterstitial.loadAd();
             }
 
             if (!"".equals("")) {
@@ -267,20 +267,20 @@ public class SplashActivity extends AppCompatActivity
                 interstitialAd.setAdUnitId("");
 
                 AdRequest adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
 
                 interstitialAd.loadAd(adRequest);
 
                 interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void c() {
-                        super.c();
-                        interstitialAd.loadAd(new AdRequest.Builder().a());
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                     }
                 });
             }
@@ -300,13 +300,13 @@ public class SplashActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (facebookBanner != null) {
-            facebookBanner.b();
+            facebookBanner.destroy();
         }
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
         }
         super.onDestroy();
     }
@@ -314,7 +314,7 @@ public class SplashActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -323,7 +323,7 @@ public class SplashActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
