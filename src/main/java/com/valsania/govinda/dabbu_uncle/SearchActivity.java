@@ -91,7 +91,7 @@ public class SearchActivity extends AppCompatActivity {
         titleView = (TextView) findViewById(R.id.tvTitle);
 
         Intent intent = getIntent();
-        postType = intent.getStringExtra("com.valsania.govinda.dabbu_uncle.models.Post.TYPE");
+        postType = intent.getStringExtra(PostNavigator.EXTRA_TYPE);
 
         if (this.postType == null)
             this.postType = "com.valsania.govinda.dabbu_uncle.models.Post.TYPE_SEARCH";
