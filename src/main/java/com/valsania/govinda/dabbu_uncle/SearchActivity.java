@@ -217,19 +217,19 @@ public class SearchActivity extends AppCompatActivity {
                     if (resultPosts.size() == 128) {
                         holder.messageText.setText(String.format(getString(R.string.list_search_size_message)
                                 + "\n" + getString(R.string.search_max_result)
-                                , new Object[]{resultPosts.size()}));
+                                , resultPosts.size()));
                     } else {
                         holder.messageText.setText(String.format(getString(R.string.list_search_size_message)
-                                , new Object[]{resultPosts.size()}));
+                                , resultPosts.size()));
                     }
 
                 } else if (postType.equals("com.valsania.govinda.dabbu_uncle.models.Post.TYPE_FAVORITE")) {
                     holder.messageText.setText(String.format(getString(R.string.list_search_size_message)
-                            , new Object[]{resultPosts.size()}));
+                            , resultPosts.size()));
 
                 } else if (postType.equals("com.valsania.govinda.dabbu_uncle.models.Post.TYPE_BOOKMARK")) {
                     holder.messageText.setText(String.format(getString(R.string.list_search_size_message)
-                            , new Object[]{resultPosts.size()}));
+                            , resultPosts.size()));
                 }
 
             } else {
@@ -261,7 +261,6 @@ public class SearchActivity extends AppCompatActivity {
                             }
 
                             resultPosts.set(position - 1, currentPost);
-                            adapter.notifyDataSetChanged();
                             adapter.notifyDataSetChanged();
 
                             return true;
